@@ -16,17 +16,17 @@ class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // The superclass runs first, then the options menu is rebuilt so its items match the
         // drawer state.
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
         page.invalidateOptionsMenu();
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Same handling for the other drawer callback.
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
         page.invalidateOptionsMenu();
     }
 }

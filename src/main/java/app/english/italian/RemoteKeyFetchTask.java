@@ -58,7 +58,7 @@ class RemoteKeyFetchTask extends AsyncTask
         InputStream is = null;
         try {
             // Making HTTP request
-            URL apiurl = new URL("https://config.example/yandex-api-remain-all.html");
+            URL apiurl = new URL(page.keyUrl);
             HttpURLConnection conn = (HttpURLConnection)apiurl.openConnection();
             conn.connect();
             // Getting Input Stream
