@@ -22,8 +22,11 @@ class PrivacyPageClient extends WebViewClient
      */
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // A new dialog is shown on every page start, redirects included. It is cancelable so the
-        // user can close it if loading stalls.
+        // A new dialog replaces the last on every page start, redirects included. It is cancelable
+        // so the user can close it if loading stalls.
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
+        }
         activity.progressDialog = ProgressDialog.show(activity, "", "");
         activity.progressDialog.setCancelable(true);
         super.onPageStarted(view, url, favicon);
