@@ -11,7 +11,7 @@ class AdLoadListener extends AdListener
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         // This callback and a failed load both request the next interstitial.
         page.loadInterstitialRequest();
     }

@@ -25,7 +25,7 @@ public final class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
