@@ -33,11 +33,11 @@ class SecondTranslateTask extends AsyncTask
     protected String translate(String... input)
     {
         // Request URL: base URL, API key, language pair and the encoded text
-        page.resultText = page.translateUrl + page.apiKey + page.langParamItEn +  URLEncoder.encode(input[0]);
+        page.itEnRequestUrl = page.translateUrl + page.apiKey + page.langParamItEn +  URLEncoder.encode(input[0]);
         String result = "";
         try {
             // On failure the result stays "", which then clears the output field.
-            result = TranslationPage.fetchTranslation(page.resultText);
+            result = TranslationPage.fetchTranslation(page.itEnRequestUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

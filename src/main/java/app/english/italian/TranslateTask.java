@@ -33,11 +33,11 @@ class TranslateTask extends AsyncTask
     protected String translate(String... input)
     {
         // Request URL: base URL, API key, language pair and the encoded text
-        page.lastTranslation = page.translateUrl + page.apiKey + page.langParamEnIt + URLEncoder.encode(input[0]);
+        page.enItRequestUrl = page.translateUrl + page.apiKey + page.langParamEnIt + URLEncoder.encode(input[0]);
         String result = "";
         try {
             // On failure the result stays "", which then clears the output field.
-            result = TranslationPage.fetchTranslation(page.lastTranslation);
+            result = TranslationPage.fetchTranslation(page.enItRequestUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

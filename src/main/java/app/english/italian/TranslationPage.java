@@ -25,7 +25,7 @@ import java.util.Scanner;
 public class TranslationPage extends Activity
 {
     String apiKey = "";
-    String translateUrl, keyUrl, lastTranslation, resultText;
+    String translateUrl, keyUrl, enItRequestUrl, itEnRequestUrl;
     String langParamEnIt = "&lang=en-it&text=";
     String langParamItEn = "&lang=it-en&text=";
     int alertShownCount;
