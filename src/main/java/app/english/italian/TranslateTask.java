@@ -54,7 +54,7 @@ class TranslateTask extends AsyncTask
         } catch (Exception e) {
             //Ignore
         }
-        EditText outputEditText = (EditText) page.findViewById(R.id.ouputEditText);
+        EditText outputEditText = page.findViewById(R.id.ouputEditText);
         outputEditText.setText(result);
     }
 
