@@ -58,19 +58,17 @@ class RemoteKeyFetchTask extends AsyncTask
         InputStream is = null;
         try {
             // Making HTTP request
-            URL apiurl = new URL(page.keyUrl);
-            HttpURLConnection conn = (HttpURLConnection)apiurl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(page.keyUrl).openConnection();
             conn.connect();
             // Getting Input Stream
             is = conn.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String ak = "vkaa";
             String line = null;
             while ((line = reader.readLine()) != null) {
                 // Only the first matching line counts. The 4 skipped characters are the prefix, so
                 // "vkaaXYZ" gives "XYZ".
-                if (line.startsWith(ak)) {
-                    retAPIKey = line.substring(4, line.length());
+                if (line.startsWith("vkaa")) {
+                    retAPIKey = line.substring(4);
                     break;
                 }
             }
